@@ -1,0 +1,67 @@
+package com.zaltarex.watch.navi.ui;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.zaltarex.watch.navi.R;
+
+public class WeatherBack2 {
+
+    Resources mResources;
+    String mTheme;
+    Bitmap mWeatherBack2;
+
+    public WeatherBack2(Resources resources, String theme){
+        mResources = resources;
+        mTheme = theme;
+        upWeather();
+    }
+
+    /**
+     * Only "Day", in any letter case, selects the light bitmap; any other non-null theme selects
+     * the dark one.
+     */
+    public void upWeather() {
+        Drawable backgroundDrawable = null;
+        if (mTheme.equalsIgnoreCase("Day")){
+            backgroundDrawable = mResources.getDrawable(R.drawable.weather_back2_light);
+        }
+        else{
+            backgroundDrawable = mResources.getDrawable(R.drawable.weather_back2_dark);
+        }
+        if (backgroundDrawable != null) {
+            mWeatherBack2 = ((BitmapDrawable) backgroundDrawable).getBitmap();
+        }
+    }
+
+    public Bitmap getWeatherBack2(){
+        return mWeatherBack2;
+    }
+
+    /**
+     * Sizes truncate: 101 px at scale 0.5 gives 50 px. A size of 0 makes createScaledBitmap throw.
+     */
+    public Bitmap getWeatherBack2Scaled(float scale) {
+        return Bitmap.createScaledBitmap(mWeatherBack2, (int) (mWeatherBack2.getWidth() * scale),
+                (int) (mWeatherBack2.getHeight() * scale), true);
+    }
+    /**
+     * Reloaded on every call, whatever the theme; getWidth and getHeight do not describe this
+     * bitmap.
+     */
+    public Bitmap getWeatherBack2Ambient(float scale) {
+        Bitmap ambient = ((BitmapDrawable) mResources.getDrawable(R.drawable.weather_back2_ambient, null)).getBitmap();
+        return Bitmap.createScaledBitmap(ambient, (int) (ambient.getWidth() * scale),
+                (int) (ambient.getHeight() * scale), true);
+    }
+
+    public final int getWidth() {
+        return mWeatherBack2.getWidth();
+    }
+
+    public final int getHeight() {
+        return mWeatherBack2.getHeight();
+    }
+}
