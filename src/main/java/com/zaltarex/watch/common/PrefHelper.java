@@ -748,15 +748,15 @@ public class PrefHelper {
         // Only positions with a case below write anything. For any other position this method
         // returns without changing a key.
         switch (position) {
-            case 1:  preferences.edit().putString("COLOR1", value).apply();
+            case 0:  preferences.edit().putString("COLOR1", value).apply();
                 break;
-            case 2:  preferences.edit().putString("COLOR2", value).apply();
+            case 1:  preferences.edit().putString("COLOR2", value).apply();
                 break;
-            case 3:  preferences.edit().putString("COLOR3", value).apply();
+            case 2:  preferences.edit().putString("COLOR3", value).apply();
                 break;
-            case 4:  preferences.edit().putString("COLOR4", value).apply();
+            case 3:  preferences.edit().putString("COLOR4", value).apply();
                 break;
-            case 5:  preferences.edit().putString("COLOR5", value).apply();
+            case 4:  preferences.edit().putString("COLOR5", value).apply();
                 break;
         }
     }

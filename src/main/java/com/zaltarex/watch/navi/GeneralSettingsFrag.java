@@ -113,7 +113,7 @@ public class GeneralSettingsFrag extends Fragment {
         swPeekMode.setChecked(PrefHelper.getConfigPeekMode(getActivity()));
         swPeekAmbient.setChecked(PrefHelper.getConfigPeekAmbient(getActivity()));
         swPeekBack.setChecked(PrefHelper.getConfigPeekBack(getActivity()));
-        swPeekTransition.setChecked(PrefHelper.getConfigPeekBack(getActivity()));
+        swPeekTransition.setChecked(PrefHelper.getConfigPeekTransition(getActivity()));
         swUnread.setChecked(PrefHelper.getConfigUnread(getActivity()));
 
         tWeatherLast.setText(PrefHelper.getConfigWeatherLast(getActivity()));
