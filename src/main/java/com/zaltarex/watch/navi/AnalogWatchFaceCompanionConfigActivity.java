@@ -177,7 +177,7 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
         DEFAULT_VALUE_THEME_ENABLED);
     setUpPickerSelection(R.id.accent, KEY_ACCENT, config, R.array.accent_options,
         DEFAULT_VALUE_ACCENT_ENABLED);
-    setUpPickerSelection(R.id.logo, KEY_LOGO, config, R.array.logo_options,
+    setUpPickerSelection(R.id.logo_spinner, KEY_LOGO, config, R.array.logo_options,
         DEFAULT_VALUE_LOGO_ENABLED);
     setUpPickerSelection(R.id.brand, KEY_BRAND, config, R.array.brand_options,
         DEFAULT_VALUE_BRAND_ENABLED);
@@ -203,7 +203,7 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
     setUpPickerListener(R.id.sweep, KEY_SWEEP);
     setUpPickerListener(R.id.theme, KEY_THEME);
     setUpPickerListener(R.id.accent, KEY_ACCENT);
-    setUpPickerListener(R.id.logo, KEY_LOGO);
+    setUpPickerListener(R.id.logo_spinner, KEY_LOGO);
     setUpPickerListener(R.id.brand, KEY_BRAND);
     setUpPickerListener(R.id.tick, KEY_TICK);
     setUpPickerListener(R.id.widget_date, KEY_DATE_WIDGET);
