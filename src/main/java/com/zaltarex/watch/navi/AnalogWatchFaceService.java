@@ -103,6 +103,10 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                                 // as the second changes.
                                 delay = INTERACTIVE_UPDATE_RATE_SEC - (timeMs % INTERACTIVE_UPDATE_RATE_SEC);
                             }
+                            if (mMute) {
+                                // Mute mode redraws at the rate onInterruptionFilterChanged set.
+                                delay = mInteractiveUpdateRateMs - (timeMs % mInteractiveUpdateRateMs);
+                            }
                             mUpdateTimeHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, delay);
                         }
                         break;
@@ -1231,12 +1235,15 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             // Only the source images are replaced here. onDraw regenerates the scaled copies
             // through its own cache check.
             mDial = new Dial(AnalogWatchFaceService.this.getResources(), oTheme, mIsRound);
+            mDialTicks = new DialTicks(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
             mLogo = new Logo(AnalogWatchFaceService.this.getResources(), oTheme);
             mBrand = new Brand(AnalogWatchFaceService.this.getResources(), oTheme);
             mHour = new HourHand(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
             mMinute = new MinuteHand(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
+            mSecond = new SecondHand(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
             mBattHand = new BatteryHand(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
             mBattGauge = new BatteryGauge(AnalogWatchFaceService.this.getResources(), oTheme);
+            mBatteryBack = new BatteryBack(AnalogWatchFaceService.this.getResources(), oTheme);
             mDateBack = new DateBack(AnalogWatchFaceService.this.getResources(), oTheme);
 
             invalidate();
