@@ -1,13 +1,14 @@
 #!/usr/bin/env bash
 # Called by the build (pom.xml, generate-sources): unpacks the AARs that Maven copied to
-# target/aar/{main,test} onto the class paths, runs aapt over the app's and the libraries'
+# target/aar/{main,test} onto the class paths (main into target/classes, test into
+# target/aar/test-classes, which surefire adds), runs aapt over the app's and the libraries'
 # resources, and tells Robolectric where the manifest and the resource apk are.
 set -euo pipefail
 target=$1; pkg=$2; base=$(pwd)
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar/x"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar/x" "$target/aar/test-classes"
 res=(); pkgs=()
 for scope in main test; do
-  dest="$target/classes"; [ "$scope" = test ] && dest="$target/test-classes"
+  dest="$target/classes"; [ "$scope" = test ] && dest="$target/aar/test-classes"
   for aar in "$target"/aar/$scope/*.aar; do
     [ -e "$aar" ] || continue
     x="$target/aar/x/$(basename "$aar" .aar)"

@@ -1130,11 +1130,11 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 log("SunsetTime: " + mSunsetTime);
             }
             // Converts the stored reading only when the scale actually changes, so the same
-            // TEMP_SCALE arriving twice leaves the value alone. oTempScale is updated afterwards
-            // so the next comparison uses the new scale.
+            // TEMP_SCALE arriving twice leaves the value alone, and only once there is a reading.
+            // oTempScale is updated afterwards so the next comparison uses the new scale.
             if (config.containsKey("TEMP_SCALE")) {
                 String scale = config.getString("TEMP_SCALE");
-                if (!scale.equalsIgnoreCase(oTempScale)) {
+                if (!scale.equalsIgnoreCase(oTempScale) && mTemperature != Integer.MAX_VALUE) {
                     if (scale.equalsIgnoreCase("Fahrenheit")) {
                         mTemperature = ConverterUtil.convertCelsiusToFahrenheit(mTemperature);
                     } else {

@@ -213,6 +213,16 @@ public class WatchFaceTest {
     }
 
     @Test
+    public void scaleChangeBeforeAnyReadingLeavesNoReadingToDraw() {
+        FaceHost face = start(true);
+        send("TEMP_SCALE", "Celsius");
+        phone.send("/watch_face_config/WeatherInfo", new DataMap());
+        FaceHost.idle();
+        face.draw();
+        assertFalse(face.texts.contains("\u00B0C"));
+    }
+
+    @Test
     public void timeTickAsksForWeatherOnlyOnceTheIntervalHasPassedAndWhileEnabled() {
         FaceHost face = start(true);
         assertEquals(1, requests());
