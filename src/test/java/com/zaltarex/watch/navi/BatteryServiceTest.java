@@ -1,19 +1,16 @@
 package com.zaltarex.watch.navi;
 
+import static com.zaltarex.watch.navi.WatchProbe.await;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.MessageEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryServiceTest {
@@ -30,25 +27,5 @@ public class BatteryServiceTest {
         await(() -> probe.last(BATTERY) != null);
 
         assertEquals(42, probe.last(BATTERY).getInt("batterylevel"));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the reply is built on a background thread. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", i < 4000);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,17 +1,16 @@
 package com.zaltarex.watch.navi;
 
+import static com.zaltarex.watch.navi.FaceHost.idle;
+import static com.zaltarex.watch.navi.WatchProbe.finished;
+import static com.zaltarex.watch.navi.WatchProbe.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
-import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 import com.zaltarex.watch.common.PrefHelper;
 import com.zaltarex.watch.stubs.StubServers;
@@ -29,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForceTextServiceTest {
@@ -116,44 +114,10 @@ public class ForceTextServiceTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", Integer.toString(port));
         probe.send(REQUIRE, null);
-        await(() -> count(INFO) == 2 && finished(service.task));
+        await(() -> probe.count(INFO) == 2 && finished(service.task));
 
         assertTrue(probe.last(INFO).keySet().isEmpty());
         assertEquals(Arrays.asList(NEWEST), PrefHelper.getConfigForceTextArray(app));
         assertEquals(stored, PrefHelper.getConfigForceTextLast(app));
-    }
-
-    private static boolean finished(Object task) {
-        return task != null && ((AsyncTask<?, ?, ?>) task).getStatus() == AsyncTask.Status.FINISHED;
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (MessageEvent e : probe.messages) {
-            if (e.getPath().equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the background fetch takes real time. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", i < 4000);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,12 +1,12 @@
 package com.zaltarex.watch.navi;
 
+import static com.zaltarex.watch.navi.FaceHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import com.google.android.gms.wearable.DataMap;
@@ -33,10 +33,6 @@ public class OldCompanionTest {
     @Before
     public void probe() {
         probe = new WatchProbe();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void open(Intent intent) {

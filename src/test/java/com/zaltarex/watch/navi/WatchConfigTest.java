@@ -2,18 +2,14 @@ package com.zaltarex.watch.navi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.support.wearable.view.WearableListView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.DataMapItem;
-import com.google.android.gms.wearable.Wearable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +29,7 @@ public class WatchConfigTest {
         Activity first = open();
         tap(first, R.id.weather_interval_fragment, "Every 3 Hours");
         assertTrue(first.isFinishing());
-        DataMap stored = stored(phone);
+        DataMap stored = phone.storedConfig();
         assertEquals("Every 3 Hours", stored.getString("WEATHER_INTERVAL"));
         assertEquals("Night", stored.getString("THEME"));
 
@@ -41,7 +37,7 @@ public class WatchConfigTest {
         assertFalse(second.isFinishing());
         tap(second, R.id.temp_interval_fragment, "Every 10 Min");
         assertTrue(second.isFinishing());
-        stored = stored(phone);
+        stored = phone.storedConfig();
         assertEquals("Every 10 Min", stored.getString("TEMP_INTERVAL"));
         assertEquals("Every 3 Hours", stored.getString("WEATHER_INTERVAL"));
         assertEquals(600000, face.engine.mRequireInterval);
@@ -70,19 +66,5 @@ public class WatchConfigTest {
             }
         }
         throw new AssertionError("no row " + label);
-    }
-
-    private static DataMap stored(WatchProbe phone) {
-        Uri uri = new Uri.Builder().scheme("wear").authority(Wearable.LOCAL_NODE_ID)
-                .path("/watch_face_config/Analog").build();
-        final DataMap[] out = new DataMap[1];
-        Wearable.DataApi.getDataItem(phone.client, uri).setResultCallback(r -> {
-            if (r.getDataItem() != null) {
-                out[0] = DataMapItem.fromDataItem(r.getDataItem()).getDataMap();
-            }
-        });
-        FaceHost.idle();
-        assertNotNull("no config item", out[0]);
-        return out[0];
     }
 }

@@ -2,21 +2,17 @@ package com.zaltarex.watch.navi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Spinner;
 
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.DataMapItem;
-import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 
 import org.junit.After;
@@ -164,7 +160,7 @@ public class WatchFaceTest {
     @Test
     public void startupFillsMissingKeysWritesThemBackAndAppliesStoredValues() {
         FaceHost first = start(true);
-        DataMap stored = storedConfig();
+        DataMap stored = phone.storedConfig();
         assertEquals("Night", stored.getString("THEME"));
         assertEquals("Orange", stored.getString("ACCENT"));
         assertEquals("Every 1 Hour", stored.getString("TEMP_INTERVAL"));
@@ -177,7 +173,7 @@ public class WatchFaceTest {
         AnalogWatchFaceUtil.putConfigDataItem(phone.client, mine);
         FaceHost second = start(true);
         assertDrawn(second, "dial_round_light", "dial_sec_green_light");
-        stored = storedConfig();
+        stored = phone.storedConfig();
         assertEquals("Day", stored.getString("THEME"));
         assertEquals("Green", stored.getString("ACCENT"));
         assertEquals("Sweep", stored.getString("SWEEP"));
@@ -225,22 +221,22 @@ public class WatchFaceTest {
     @Test
     public void timeTickAsksForWeatherOnlyOnceTheIntervalHasPassedAndWhileEnabled() {
         FaceHost face = start(true);
-        assertEquals(1, requests());
+        assertEquals(1, phone.count("/WeatherService/Require"));
         weather(face, 50, 0, 0);
         phone.messages.clear();
 
         tick(face);
         SystemClock.setCurrentTimeMillis(T0 + 3600000);
         tick(face);
-        assertEquals(0, requests());
+        assertEquals(0, phone.count("/WeatherService/Require"));
         SystemClock.setCurrentTimeMillis(T0 + 3600001);
         tick(face);
-        assertEquals(1, requests());
+        assertEquals(1, phone.count("/WeatherService/Require"));
 
         send("TEMP", "Disable");
         SystemClock.setCurrentTimeMillis(T0 + 3 * 3600000);
         tick(face);
-        assertEquals(1, requests());
+        assertEquals(1, phone.count("/WeatherService/Require"));
     }
 
     @Test
@@ -324,16 +320,6 @@ public class WatchFaceTest {
         face.draw();
     }
 
-    private int requests() {
-        int n = 0;
-        for (MessageEvent m : phone.messages) {
-            if (m.getPath().equals("/WeatherService/Require")) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private static void tick(FaceHost face) {
         face.engine.onTimeTick();
         FaceHost.idle();
@@ -353,20 +339,6 @@ public class WatchFaceTest {
             }
         }
         throw new AssertionError("no " + label);
-    }
-
-    private DataMap storedConfig() {
-        Uri uri = new Uri.Builder().scheme("wear").authority(Wearable.LOCAL_NODE_ID)
-                .path(CONFIG).build();
-        final DataMap[] out = new DataMap[1];
-        Wearable.DataApi.getDataItem(phone.client, uri).setResultCallback(r -> {
-            if (r.getDataItem() != null) {
-                out[0] = DataMapItem.fromDataItem(r.getDataItem()).getDataMap();
-            }
-        });
-        FaceHost.idle();
-        assertNotNull("no config item", out[0]);
-        return out[0];
     }
 
     private static String today() {

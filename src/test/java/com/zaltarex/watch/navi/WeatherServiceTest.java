@@ -1,5 +1,8 @@
 package com.zaltarex.watch.navi;
 
+import static com.zaltarex.watch.navi.FaceHost.idle;
+import static com.zaltarex.watch.navi.WatchProbe.finished;
+import static com.zaltarex.watch.navi.WatchProbe.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 import com.zaltarex.watch.common.PrefHelper;
 import com.zaltarex.watch.navi.weather.WeatherInfo;
@@ -34,7 +34,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherServiceTest {
@@ -139,7 +138,7 @@ public class WeatherServiceTest {
         // The finished task is replaced by a new one.
         fix(LocationManager.NETWORK_PROVIDER, -33.87, 151.21); // Sydney
         probe.send(REQUIRE, null);
-        await(() -> count(INFO) == 2 && finished(service.task));
+        await(() -> probe.count(INFO) == 2 && finished(service.task));
         assertEquals("cloudy", probe.last(INFO).getString("Condition"));
     }
 
@@ -154,7 +153,7 @@ public class WeatherServiceTest {
                 && probe.last(INFO) != null);
         idle();
 
-        assertEquals(1, count(INFO));
+        assertEquals(1, probe.count(INFO));
     }
 
     @Test
@@ -208,39 +207,5 @@ public class WeatherServiceTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(provider, true);
         shadowOf(lm).simulateLocation(location);
-    }
-
-    private static boolean finished(Object task) {
-        return task != null && ((AsyncTask<?, ?, ?>) task).getStatus() == AsyncTask.Status.FINISHED;
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (MessageEvent e : probe.messages) {
-            if (e.getPath().equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the background fetch takes real time. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", i < 4000);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
