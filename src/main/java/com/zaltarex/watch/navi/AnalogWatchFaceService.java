@@ -402,6 +402,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 mTemperaturePaint.setAntiAlias(antiAlias);
                 mTemperatureSuffixPaint.setAntiAlias(antiAlias);
             }
+            // The interactive and ambient sets differ: drop the scaled set so onDraw rebuilds it.
+            mDialScaled = null;
             invalidate();
 
             // Whether the timer should be running depends on whether we're in ambient mode (as well
@@ -446,8 +448,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             if (!isInAmbientMode()) {
                 // Scaled bitmaps are rebuilt only when none exists yet or the source dial's size
-                // differs from the surface. When the sizes match, the last-built set is reused,
-                // whether it was made from interactive or ambient images.
+                // differs from the surface. The setters that replace a source image and
+                // onAmbientModeChanged drop the set, so it is rebuilt from the current images.
                 if (mDialScaled == null || mDial.getWidth() != width || mDial.getHeight() != height) {
                     mDialScaled = Bitmap.createScaledBitmap(mDial.getDial(),
                             (int) (mDial.getWidth() * scale),
@@ -1232,8 +1234,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         private void setTheme(String val) {
             Log.i(TAG, "setTheme");
             oTheme = val;
-            // Only the source images are replaced here. onDraw regenerates the scaled copies
-            // through its own cache check.
+            // The source images are replaced and the scaled set dropped; onDraw rebuilds it.
             mDial = new Dial(AnalogWatchFaceService.this.getResources(), oTheme, mIsRound);
             mDialTicks = new DialTicks(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
             mLogo = new Logo(AnalogWatchFaceService.this.getResources(), oTheme);
@@ -1245,6 +1246,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             mBattGauge = new BatteryGauge(AnalogWatchFaceService.this.getResources(), oTheme);
             mBatteryBack = new BatteryBack(AnalogWatchFaceService.this.getResources(), oTheme);
             mDateBack = new DateBack(AnalogWatchFaceService.this.getResources(), oTheme);
+            mDialScaled = null;
 
             invalidate();
         }
@@ -1258,6 +1260,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             mMinute = new MinuteHand(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
             mSecond = new SecondHand(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
             mBattHand = new BatteryHand(AnalogWatchFaceService.this.getResources(), oAccent, oTheme);
+            mDialScaled = null;
 
             invalidate();
         }
@@ -1266,6 +1269,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             Log.i(TAG, "setLogo");
             oLogo = val;
             mLogo = new Logo(AnalogWatchFaceService.this.getResources(), oTheme);
+            mDialScaled = null;
 
             invalidate();
         }
@@ -1282,6 +1286,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
             oBrand = val;
             mBrand = new Brand(AnalogWatchFaceService.this.getResources(), oTheme);
+            mDialScaled = null;
             invalidate();
 
         }
@@ -1314,6 +1319,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             oBattType = val;
             mBatteryBack = new BatteryBack(AnalogWatchFaceService.this.getResources(), oTheme);
             mBattGauge = new BatteryGauge(AnalogWatchFaceService.this.getResources(), oTheme);
+            mDialScaled = null;
             invalidate();
         }
 

@@ -1,6 +1,8 @@
 package com.zaltarex.watch.navi;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 /**
  * Keeps the battery level, in percent, that the watch face draws.
@@ -10,10 +12,14 @@ public class BatteryWrapper {
     private static int sBatteryPct;
 
     /**
-     * Nothing to read here: the face reads the sticky battery broadcast itself when it becomes
-     * visible, before it draws.
+     * Starts from the sticky battery broadcast, when there is one.
      */
     public static void init(Context context) {
+        Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (batteryStatus != null) {
+            onBatteryLevelChanged(batteryStatus.getIntExtra("level", 0) * 100
+                    / batteryStatus.getIntExtra("scale", 100));
+        }
     }
 
     public static void onBatteryLevelChanged(int level) {

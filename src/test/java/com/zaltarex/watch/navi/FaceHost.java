@@ -48,12 +48,19 @@ public class FaceHost implements SurfaceHolder {
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED)) == null) {
             battery(85, 100);
         }
+        create(round);
+        engine.onVisibilityChanged(true);
+        idle();
+        return engine;
+    }
+
+    /** Binds the face and hands it its surface, insets and properties; it is not yet visible. */
+    public AnalogWatchFaceService.Engine create(boolean round) {
         AnalogWatchFaceService service = Robolectric.setupService(AnalogWatchFaceService.class);
         engine = (AnalogWatchFaceService.Engine) service.onCreateEngine();
         engine.onCreate(this);
         engine.onApplyWindowInsets(new WindowInsets.Builder().setRound(round).build());
         engine.onPropertiesChanged(new Bundle());
-        engine.onVisibilityChanged(true);
         idle();
         return engine;
     }

@@ -46,11 +46,8 @@ public class WatchFaceTest {
 
     /** 2024-03-05 10:08:30 UTC. */
     private static final long T0 = 1709633310000L;
-    /**
-     * Not 320, the dial art's own size: on a 320 surface the face never rebuilds its scaled
-     * bitmaps after the first frame, so theme, accent, shape and ambient changes do not show.
-     */
-    private static final int SIZE = 400;
+    /** The dial art's own size, a common round watch's. */
+    private static final int SIZE = 320;
     private static final String CONFIG = "/watch_face_config/Analog";
 
     private TimeZone savedZone;
@@ -94,6 +91,15 @@ public class WatchFaceTest {
         assertDrawn(round, "dial_round_ambient", "dial_min_ambient", "dial_hour_ambient",
                 "dial_ticks_ambient", "logo_ambient", "date_ambient", "battery_back_ambient");
         assertFalse(description(round).contains("_dark"));
+    }
+
+    @Test
+    public void firstFrameBeforeTheFaceIsVisibleShowsTheStickyBatteryLevel() {
+        FaceHost.battery(29, 50);
+        FaceHost face = new FaceHost(SIZE);
+        face.create(true);
+        face.draw();
+        assertTrue(face.texts.toString(), face.texts.contains("58%"));
     }
 
     @Test
