@@ -321,11 +321,14 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
 
     /**
      * Counters the spinner listeners use to ignore the selection callback that Spinner fires after
-     * onActivityCreated restores the stored positions. check is shared by the force font, force
-     * style, battery, day/night and ticker spinners. checkColor belongs only to the preset color
-     * spinner.
+     * onActivityCreated restores the stored positions. Each spinner has its own counter, so each
+     * skips only its own first callback.
      */
-    int check = 0;
+    int checkFont = 0;
+    int checkStyle = 0;
+    int checkBattery = 0;
+    int checkDayNight = 0;
+    int checkTicker = 0;
     int checkDefaults = 0;
     int checkColor = 0;
 
@@ -551,11 +554,9 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                 // Spinner reports its initial selection through this listener once it has been
                 // laid out, even though the listener is attached after the setSelection calls
                 // above. That first call is only the restore and must not be stored. The counter
-                // lets calls through only from the second one on. The same counter is also
-                // advanced by the force style, battery, day/night and ticker spinners, so it
-                // counts their callbacks as well as this one's.
-                check++;
-                if (check > 1) {
+                // lets calls through only from the second one on.
+                checkFont++;
+                if (checkFont > 1) {
                     Log.d(TAG, "check > 1");
 
                     // The stored flag is true only for position 0. The restore in
@@ -577,8 +578,8 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                 // An item was selected. You can retrieve the selected item using
                 // parent.getItemAtPosition(pos)
                 Log.d(TAG, "onItemSelected " + Integer.toString(pos));
-                check++;
-                if (check > 1) {
+                checkStyle++;
+                if (checkStyle > 1) {
                     Log.d(TAG, "check > 1");
 
                     PrefHelper.setConfigForceStyle(getActivity(), pos == 0);
@@ -597,8 +598,8 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                 // An item was selected. You can retrieve the selected item using
                 // parent.getItemAtPosition(pos)
                 Log.d(TAG, "onItemSelected " + Integer.toString(pos));
-                check++;
-                if (check > 1) {
+                checkBattery++;
+                if (checkBattery > 1) {
                     Log.d(TAG, "check > 1");
 
                     // Position 0 is stored as "Watch" and any other position as "Phone". On
@@ -623,8 +624,8 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                 // An item was selected. You can retrieve the selected item using
                 // parent.getItemAtPosition(pos)
                 Log.d(TAG, "onItemSelected " + Integer.toString(pos));
-                check++;
-                if (check > 1) {
+                checkDayNight++;
+                if (checkDayNight > 1) {
                     Log.d(TAG, "check > 1");
 
                     // Position 0 is stored as "Day" and any other position as "Night". On restore
@@ -646,8 +647,8 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                 // An item was selected. You can retrieve the selected item using
                 // parent.getItemAtPosition(pos)
                 Log.d(TAG, "onItemSelected " + Integer.toString(pos));
-                // This counter is separate from check, so the preset spinner's first callback is
-                // skipped no matter how many callbacks the other spinners have already made.
+                // Like each spinner's counter, this one skips only the preset spinner's first
+                // callback.
                 checkColor++;
                 if (checkColor > 1) {
                     Log.d(TAG, "check > 1");
@@ -698,8 +699,8 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                 // An item was selected. You can retrieve the selected item using
                 // parent.getItemAtPosition(pos)
                 Log.d(TAG, "onItemSelected " + Integer.toString(pos));
-                check++;
-                if (check > 1) {
+                checkTicker++;
+                if (checkTicker > 1) {
                     Log.d(TAG, "check > 1");
 
                     // The stored flag is true for every position other than 0.

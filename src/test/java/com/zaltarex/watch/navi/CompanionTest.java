@@ -214,6 +214,26 @@ public class CompanionTest {
     }
 
     @Test
+    public void openingKeepsCustomColoursAndSendsNothingWhileTheFirstPicksStillApply() {
+        PrefHelper.setConfigDayNightDefaults(RuntimeEnvironment.getApplication(), true);
+        PrefHelper.setConfigDayNight(RuntimeEnvironment.getApplication(), "Night");
+        PrefHelper.setConfigSecondColor(RuntimeEnvironment.getApplication(), "#ff112233");
+
+        open(true);
+        assertEquals("#ff112233", PrefHelper.getConfigSecondColor(activity));
+        assertEquals(0, probe.count(PATH));
+
+        pick(clock.spBatteryOptions, 1);
+        assertEquals("Phone", PrefHelper.getConfigDigitalBatteryOption(activity));
+        assertEquals("#ffef5c00", PrefHelper.getConfigSecondColor(activity));
+        assertEquals(1, probe.count(PATH));
+        pick(clock.spDialDayNight, 0);
+        assertEquals("Day", PrefHelper.getConfigDayNight(activity));
+        assertEquals("#ff000000", probe.last(PATH).getString("SECOND_COLOR"));
+        assertEquals(2, probe.count(PATH));
+    }
+
+    @Test
     public void customTextDialogStoresSendsAndShowsTheText() {
         open(true);
 
