@@ -217,14 +217,13 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
   }
 
   /**
-   * With a config map, the value comes only from the map and the default is ignored. A missing key
-   * yields null, which matches no option. When nothing matches, whether null or an unknown string,
-   * the spinner keeps its current selection.
+   * With a config map, the value comes from the map, and the default stands in for a missing key.
+   * When nothing matches, such as an unknown string, the spinner keeps its current selection.
    */
   private void setUpPickerSelection(int spinnerId, final String configKey, DataMap config,
       int arrayId, String defaultColorName) {
     String color;
-    if (config != null) {
+    if (config != null && config.containsKey(configKey)) {
       color = config.getString(configKey);
     } else {
       color = defaultColorName;

@@ -508,6 +508,8 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
         // style listeners store.
         spForceFont.setSelection((PrefHelper.getConfigForceFont(getActivity())) ? 0 : 1);
         spForceStyle.setSelection((PrefHelper.getConfigForceStyle(getActivity())) ? 0 : 1);
+        // The ticker listener stores true for every position other than 0.
+        spForceTicker.setSelection((PrefHelper.getConfigForceTicker(getActivity())) ? 1 : 0);
 
         // The stored name is compared case-insensitively with each entry, and the first match is
         // selected. If nothing matches, for example a name missing from the array, the spinner
@@ -744,8 +746,8 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
 
     /**
      * pos is the preset spinner position. Positions 0 to 7 each write all 17 element colors and
-     * then send. Those branches do not recolor this fragment's swatches. Any other position writes
-     * nothing and only rebuilds the preview and the swatches from prefs.
+     * then send. Any other position writes nothing. Either way the preview and the swatches are
+     * then rebuilt from prefs.
      */
     private void updatePresetColor(int pos) {
         Log.d(TAG, "updatePresetColor " + Integer.toString(pos));
@@ -924,10 +926,10 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                 ((AnalogCompanionActivity) getActivity()).sendtoWatchMap();
                 break;
             default:
-                PreviewHelper.setupPref(getActivity(), getResources());
-                updateColors();
                 break;
         }
+        PreviewHelper.setupPref(getActivity(), getResources());
+        updateColors();
 
     }
 
@@ -1159,9 +1161,8 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                         if (!bColor){
                             // current is the next history slot to write. Each case writes hexColor
                             // into slot current and moves current on by one. For example, with
-                            // current at 2 the color goes into slot 2 and current becomes 3. Once
-                            // current reaches 6 no case matches, and no further colors are
-                            // recorded.
+                            // current at 2 the color goes into slot 2 and current becomes 3. After
+                            // slot 4, current goes back to 0, so the oldest color is replaced.
                             int current = PrefHelper.getConfigColorCurrent(getActivity());
 
                             switch(current) {
@@ -1182,7 +1183,7 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
                                     PrefHelper.setConfigColor(getActivity(), hexColor, 3);
                                     break;
                                 case (4):
-                                    PrefHelper.setConfigColorCurrent(getActivity(), 5);
+                                    PrefHelper.setConfigColorCurrent(getActivity(), 0);
                                     PrefHelper.setConfigColor(getActivity(), hexColor, 4);
                                     break;
                                 case (5):

@@ -193,6 +193,7 @@ public class CompanionTest {
         assertEquals("Green", PrefHelper.getConfigPresetColor(activity));
         assertEquals("#ff9fff00", PrefHelper.getConfigSecondColor(activity));
         assertEquals("#ff9fff00", probe.last(PATH).getString("SECOND_COLOR"));
+        assertEquals(0xff9fff00, swatch(clock.ibSecondColor));
 
         // Defaults box off: picking a theme keeps the colours.
         pick(clock.spDialDayNight, 0);
@@ -218,9 +219,12 @@ public class CompanionTest {
         PrefHelper.setConfigDayNightDefaults(RuntimeEnvironment.getApplication(), true);
         PrefHelper.setConfigDayNight(RuntimeEnvironment.getApplication(), "Night");
         PrefHelper.setConfigSecondColor(RuntimeEnvironment.getApplication(), "#ff112233");
+        PrefHelper.setConfigForceTicker(RuntimeEnvironment.getApplication(), true);
 
         open(true);
         assertEquals("#ff112233", PrefHelper.getConfigSecondColor(activity));
+        assertEquals(1, clock.spForceTicker.getSelectedItemPosition());
+        assertTrue(PrefHelper.getConfigForceTicker(activity));
         assertEquals(0, probe.count(PATH));
 
         pick(clock.spBatteryOptions, 1);
