@@ -19,13 +19,15 @@ import roboguice.RoboGuice;
 
 /**
  * On a "/watch_face_config/Battery" message, registers for battery broadcasts and answers the
- * sending node with the level. The receiver is dropped after the first send result.
+ * sending node with the level. The receiver is dropped after the send result, and the next
+ * request registers it again.
  */
 public class BatteryService extends WearableListenerService {
 
     private static final String TAG = "BatteryService";
     private GoogleApiClient mGoogleApiClient;
     private String mPeerId;
+    private boolean mRegistered;
     Task task;
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver()
@@ -54,17 +56,28 @@ public class BatteryService extends WearableListenerService {
 
             if (messageEvent.getPath().equals("/watch_face_config/Battery")) {
 
-                mGoogleApiClient = new GoogleApiClient.Builder(this)
-                        .addApi(Wearable.API)
-                        .build();
+                if (mGoogleApiClient == null)
+                    mGoogleApiClient = new GoogleApiClient.Builder(this)
+                            .addApi(Wearable.API)
+                            .build();
 
                 // ACTION_BATTERY_CHANGED is sticky, so the current level arrives right after
                 // registering, with no need to wait for a change.
                 registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                mRegistered = true;
 
             }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRegistered)
+            unregisterReceiver(mBatInfoReceiver);
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     /**
@@ -111,15 +124,15 @@ public class BatteryService extends WearableListenerService {
 
                             Log.d(TAG, "SendUpdateMessage: " + sendMessageResult.getStatus());
 
-                            // Nulling the field marks the receiver as gone, so a later callback
+                            // Clearing the flag marks the receiver as gone, so a later callback
                             // skips unregistering. unregisterReceiver throws
                             // IllegalArgumentException for a receiver that is not registered.
-                            if (mBatInfoReceiver != null)
+                            if (mRegistered)
                             {
                                 try
                                 {
                                     unregisterReceiver(mBatInfoReceiver);
-                                    mBatInfoReceiver = null;
+                                    mRegistered = false;
                                 }
                                 catch (IllegalArgumentException e)
                                 {

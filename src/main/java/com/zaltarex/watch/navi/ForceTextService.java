@@ -49,9 +49,10 @@ public class ForceTextService extends WearableListenerService {
         if (intent != null && AnalogCompanionActivity.class.getSimpleName().equals(intent.getAction())) {
             mPeerId = intent.getStringExtra("PeerId");
 
-            mGoogleApiClient = new GoogleApiClient.Builder(this)
-                    .addApi(Wearable.API)
-                    .build();
+            if (mGoogleApiClient == null)
+                mGoogleApiClient = new GoogleApiClient.Builder(this)
+                        .addApi(Wearable.API)
+                        .build();
 
             startTask();
 
@@ -71,15 +72,23 @@ public class ForceTextService extends WearableListenerService {
 
         if (messageEvent.getPath().equals("/ForceText/Require")) {
 
-            mGoogleApiClient = new GoogleApiClient.Builder(this)
-                    .addApi(Wearable.API)
-                    .build();
+            if (mGoogleApiClient == null)
+                mGoogleApiClient = new GoogleApiClient.Builder(this)
+                        .addApi(Wearable.API)
+                        .build();
 
             startTask();
 
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     /**
@@ -137,6 +146,8 @@ public class ForceTextService extends WearableListenerService {
                     String inputStr;
                     while ((inputStr = streamReader.readLine()) != null)
                         responseStrBuilder.append(inputStr);
+                    streamReader.close();
+                    conn.disconnect();
                     JSONObject jsonObject = new JSONObject(responseStrBuilder.toString());
                     // "posts" is read as a string and parsed again into an array.
                     jsonArray = new JSONArray(jsonObject.getString("posts"));

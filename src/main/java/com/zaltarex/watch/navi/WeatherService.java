@@ -43,9 +43,10 @@ public class WeatherService extends WearableListenerService {
         if (intent != null && AnalogCompanionActivity.class.getSimpleName().equals(intent.getAction())) {
             mPeerId = intent.getStringExtra("PeerId");
 
-            mGoogleApiClient = new GoogleApiClient.Builder(this)
-                    .addApi(Wearable.API)
-                    .build();
+            if (mGoogleApiClient == null)
+                mGoogleApiClient = new GoogleApiClient.Builder(this)
+                        .addApi(Wearable.API)
+                        .build();
 
             startTask();
 
@@ -65,15 +66,23 @@ public class WeatherService extends WearableListenerService {
 
         if (messageEvent.getPath().equals("/WeatherService/Require")) {
 
-            mGoogleApiClient = new GoogleApiClient.Builder(this)
-                    .addApi(Wearable.API)
-                    .build();
+            if (mGoogleApiClient == null)
+                mGoogleApiClient = new GoogleApiClient.Builder(this)
+                        .addApi(Wearable.API)
+                        .build();
 
             startTask();
 
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 
     /**

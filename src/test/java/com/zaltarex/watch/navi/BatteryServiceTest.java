@@ -27,5 +27,11 @@ public class BatteryServiceTest {
         await(() -> probe.last(BATTERY) != null);
 
         assertEquals(42, probe.last(BATTERY).getInt("batterylevel"));
+
+        // A later request is answered too, with the level then.
+        FaceHost.battery(17, 100);
+        probe.send(BATTERY, new DataMap());
+        await(() -> probe.count(BATTERY) == 2);
+        assertEquals(17, probe.last(BATTERY).getInt("batterylevel"));
     }
 }
