@@ -795,9 +795,11 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                     // Temperature has arrived.
                     if (mTemperature != Integer.MAX_VALUE) {
                         // A negative reading widens the gap to 13 so the minus sign does not run
-                        // into the unit. Nothing shown sets it back to 10.
+                        // into the unit; any other reading has the usual 10.
                         if (mTemperature < 0) {
                             mCelsiusOffset = 13;
+                        } else {
+                            mCelsiusOffset = 10;
                         }
 
                         String text = String.valueOf(mTemperature);
@@ -967,8 +969,6 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             // level is known before the first change event.
             Intent batteryStatus = AnalogWatchFaceService.this.registerReceiver(batteryReceiver, receiver);
             readBatteryStats(batteryStatus);
-
-            AnalogWatchFaceService.this.registerReceiver(mTimeZoneReceiver, filter);
         }
 
         private void unregisterReceiver() {
@@ -1383,16 +1383,25 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             // Until a reply arrives, every minute tick and peer connection sends another request.
             // Before TEMP_INTERVAL is applied, mRequireInterval is 0, so any elapsed time
             // qualifies.
+            // The request goes to each connected node, the phone among them.
             if (currentTime - mWeatherInfoReceivedTime > mRequireInterval) {
-                Wearable.MessageApi.sendMessage(mGoogleApiClient, "", "/WeatherService/Require", null)
-                        .setResultCallback(
-                                new ResultCallback<MessageApi.SendMessageResult>() {
-                                    @Override
-                                    public void onResult(MessageApi.SendMessageResult sendMessageResult) {
-                                        log("SendStartMessage:" + sendMessageResult.getStatus());
-                                    }
+                Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).setResultCallback(
+                        new ResultCallback<NodeApi.GetConnectedNodesResult>() {
+                            @Override
+                            public void onResult(NodeApi.GetConnectedNodesResult nodes) {
+                                for (Node node : nodes.getNodes()) {
+                                    Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(), "/WeatherService/Require", null)
+                                            .setResultCallback(
+                                                    new ResultCallback<MessageApi.SendMessageResult>() {
+                                                        @Override
+                                                        public void onResult(MessageApi.SendMessageResult sendMessageResult) {
+                                                            log("SendStartMessage:" + sendMessageResult.getStatus());
+                                                        }
+                                                    }
+                                            );
                                 }
-                        );
+                            }
+                        });
             }
         }
 

@@ -6,7 +6,9 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-/** The local node and peer connect/disconnect listeners. */
+import java.util.List;
+
+/** The local node, the connected nodes and peer connect/disconnect listeners. */
 public interface NodeApi {
 
     interface NodeListener {
@@ -19,7 +21,13 @@ public interface NodeApi {
         Node getNode();
     }
 
+    interface GetConnectedNodesResult extends Result {
+        List<Node> getNodes();
+    }
+
     PendingResult<GetLocalNodeResult> getLocalNode(GoogleApiClient client);
+
+    PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client);
 
     PendingResult<Status> addListener(GoogleApiClient client, NodeListener listener);
 

@@ -28,6 +28,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class WearableLayer {
 
     private static final Status SUCCESS = new Status(0);
+    /** The status of a message to a node that is not connected. */
+    private static final Status TARGET_NODE_NOT_CONNECTED = new Status(4000);
     private static final Node LOCAL_NODE = new LocalNode();
 
     private static final Object LOCK = new Object();
@@ -192,6 +194,10 @@ final class WearableLayer {
         @Override
         public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client,
                 String nodeId, String path, byte[] data) {
+            // The pair's one node is the only one a message can reach.
+            if (!Wearable.LOCAL_NODE_ID.equals(nodeId)) {
+                return new Ready<SendMessageResult>(new SendResult(TARGET_NODE_NOT_CONNECTED, -1));
+            }
             int requestId = REQUEST_IDS.incrementAndGet();
             final MessageEvent event = new ReceivedMessage(requestId, path,
                     data == null ? null : data.clone());
@@ -259,6 +265,11 @@ final class WearableLayer {
         @Override
         public PendingResult<GetLocalNodeResult> getLocalNode(GoogleApiClient client) {
             return new Ready<GetLocalNodeResult>(new NodeResult());
+        }
+
+        @Override
+        public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
+            return new Ready<GetConnectedNodesResult>(new NodeResult());
         }
 
         @Override
@@ -331,7 +342,8 @@ final class WearableLayer {
         }
     }
 
-    private static final class NodeResult implements NodeApi.GetLocalNodeResult {
+    private static final class NodeResult implements NodeApi.GetLocalNodeResult,
+            NodeApi.GetConnectedNodesResult {
         @Override
         public Status getStatus() {
             return SUCCESS;
@@ -340,6 +352,11 @@ final class WearableLayer {
         @Override
         public Node getNode() {
             return LOCAL_NODE;
+        }
+
+        @Override
+        public List<Node> getNodes() {
+            return Collections.singletonList(LOCAL_NODE);
         }
     }
 
