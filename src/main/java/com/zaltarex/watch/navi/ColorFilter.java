@@ -13,18 +13,18 @@ public class ColorFilter {
         int b = (color & 0xff);
 
         // Replaces every pixel's color with the given one, keeping its alpha
-        float[] matrix1 = new float[]{
+        float[] matrix = new float[]{
                 0, 0, 0, 0, r,
                 0, 0, 0, 0, g,
                 0, 0, 0, 0, b,
                 0, 0, 0, 1, 0,
         };
 
-        ColorMatrix icon_black = new ColorMatrix();
-        icon_black.setSaturation(0);
-        icon_black.set(matrix1);
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(0);
+        colorMatrix.set(matrix);
 
-        return icon_black;
+        return colorMatrix;
     }
 
 }

@@ -53,9 +53,9 @@ public class BatteryBack2 {
     public Bitmap getBatteryBack2Ambient(float scale) {
 
         // Loaded again on every call and never depends on the theme.
-        Bitmap returnmBat = ((BitmapDrawable) mResources.getDrawable(R.drawable.battery_back2_ambient, null )).getBitmap();
-        return Bitmap.createScaledBitmap(returnmBat, (int) (returnmBat.getWidth() * scale),
-                    (int) ( returnmBat.getHeight() * scale), true);
+        Bitmap ambient = ((BitmapDrawable) mResources.getDrawable(R.drawable.battery_back2_ambient, null )).getBitmap();
+        return Bitmap.createScaledBitmap(ambient, (int) (ambient.getWidth() * scale),
+                    (int) ( ambient.getHeight() * scale), true);
     }
 
     public final int getWidth() {

@@ -53,9 +53,9 @@ public class BatteryPhoneGauge {
     public Bitmap getBatteryPhoneGaugeAmbient(float scale) {
 
         // Loaded on every call, with the same image for any theme.
-        Bitmap returnmBat = ((BitmapDrawable) mResources.getDrawable(R.drawable.battery_phone_gauge_ambient, null )).getBitmap();
-        return Bitmap.createScaledBitmap(returnmBat, (int) (returnmBat.getWidth() * scale),
-                (int) ( returnmBat.getHeight() * scale), true);
+        Bitmap ambient = ((BitmapDrawable) mResources.getDrawable(R.drawable.battery_phone_gauge_ambient, null )).getBitmap();
+        return Bitmap.createScaledBitmap(ambient, (int) (ambient.getWidth() * scale),
+                (int) ( ambient.getHeight() * scale), true);
     }
 
     public final int getWidth() {

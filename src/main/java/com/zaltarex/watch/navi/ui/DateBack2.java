@@ -54,9 +54,9 @@ public class DateBack2 {
     public Bitmap getDateBack2Ambient(float scale) {
 
         // Reloaded per call and independent of the theme.
-        Bitmap returnmBat = ((BitmapDrawable) mResources.getDrawable(R.drawable.date_back2_ambient, null )).getBitmap();
-        return Bitmap.createScaledBitmap(returnmBat, (int) (returnmBat.getWidth() * scale),
-                (int) ( returnmBat.getHeight() * scale), true);
+        Bitmap ambient = ((BitmapDrawable) mResources.getDrawable(R.drawable.date_back2_ambient, null )).getBitmap();
+        return Bitmap.createScaledBitmap(ambient, (int) (ambient.getWidth() * scale),
+                (int) ( ambient.getHeight() * scale), true);
     }
 
     public final int getWidth() {

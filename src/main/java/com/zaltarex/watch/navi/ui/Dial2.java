@@ -98,9 +98,9 @@ public class Dial2 {
             backgroundDrawable =
                     mResources.getDrawable(R.drawable.dial_square_ambient, null);
         }
-        Bitmap returnmBat = ((BitmapDrawable)backgroundDrawable).getBitmap();
-        return Bitmap.createScaledBitmap(returnmBat, (int) (returnmBat.getWidth() * scale),
-                    (int) ( returnmBat.getHeight() * scale), true);
+        Bitmap ambient = ((BitmapDrawable)backgroundDrawable).getBitmap();
+        return Bitmap.createScaledBitmap(ambient, (int) (ambient.getWidth() * scale),
+                    (int) ( ambient.getHeight() * scale), true);
     }
 
     public final int getWidth() {

@@ -71,17 +71,17 @@ public class DialCenter2 {
 
         // The ambient version always uses the light image, whatever the theme or night flag, and
         // is reloaded on each call.
-        Bitmap returnmBat = ((BitmapDrawable) mResources.getDrawable(R.drawable.dial_center2_light, null )).getBitmap();
-        return Bitmap.createScaledBitmap(returnmBat, (int) (returnmBat.getWidth() * scale),
-                (int) ( returnmBat.getHeight() * scale), true);
+        Bitmap ambient = ((BitmapDrawable) mResources.getDrawable(R.drawable.dial_center2_light, null )).getBitmap();
+        return Bitmap.createScaledBitmap(ambient, (int) (ambient.getWidth() * scale),
+                (int) ( ambient.getHeight() * scale), true);
     }
 
     public Bitmap getTickerMaskScaled(float scale) {
 
         // The ticker mask is not themed and is scaled again on every call.
-        Bitmap returnmBat = ((BitmapDrawable) mResources.getDrawable(R.drawable.tickermask)).getBitmap();
-        return Bitmap.createScaledBitmap(returnmBat, (int) (returnmBat.getWidth() * scale),
-                (int) ( returnmBat.getHeight() * scale), true);
+        Bitmap tickerMask = ((BitmapDrawable) mResources.getDrawable(R.drawable.tickermask)).getBitmap();
+        return Bitmap.createScaledBitmap(tickerMask, (int) (tickerMask.getWidth() * scale),
+                (int) ( tickerMask.getHeight() * scale), true);
     }
     public final int getWidth() {
         return mDialCenter2.getWidth();

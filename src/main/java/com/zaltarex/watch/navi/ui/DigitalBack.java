@@ -24,7 +24,7 @@ public class DigitalBack {
      * the dark one.
      */
     public void upDigital() {
-        Drawable backgroundDrawable = null;
+        Drawable backgroundDrawable;
         if (mTheme.equalsIgnoreCase("Day")){
             backgroundDrawable = mResources.getDrawable(R.drawable.digital_back_light);
         }

@@ -24,7 +24,7 @@ public class DigitalBack2 {
      * the dark one.
      */
     public void upDigital() {
-        Drawable backgroundDrawable = null;
+        Drawable backgroundDrawable;
         if (mTheme.equalsIgnoreCase("Day")){
             backgroundDrawable = mResources.getDrawable(R.drawable.digital_back2_light);
         }

@@ -23,7 +23,7 @@ public class HourHandGlow {
     }
 
     public void update() {
-        Drawable backgroundDrawable = null;
+        Drawable backgroundDrawable;
         // In auto mode the theme is ignored and AnalogWatchFaceUtil.isNight, read at this moment,
         // picks dark or light, so update must run again after it changes. auto must be non-null
         // because it is unboxed here.

@@ -21,8 +21,7 @@ public class MinuteHandShadow {
      * One shadow bitmap for every theme; the drawable must be a BitmapDrawable or the cast throws.
      */
     public void update() {
-        Drawable backgroundDrawable = null;
-        backgroundDrawable = mResources.getDrawable(R.drawable.dial_min_light_shadow, null);
+        Drawable backgroundDrawable = mResources.getDrawable(R.drawable.dial_min_light_shadow, null);
         if (backgroundDrawable != null) {
             mMinuteShadow = ((BitmapDrawable) backgroundDrawable).getBitmap();
         }

@@ -24,7 +24,7 @@ public class WeatherBack {
      * the dark one.
      */
     public void upWeather() {
-        Drawable backgroundDrawable = null;
+        Drawable backgroundDrawable;
         if (mTheme.equalsIgnoreCase("Day")){
             backgroundDrawable = mResources.getDrawable(R.drawable.weather_back_light);
         }

@@ -24,7 +24,7 @@ public class WeatherBack2 {
      * the dark one.
      */
     public void upWeather() {
-        Drawable backgroundDrawable = null;
+        Drawable backgroundDrawable;
         if (mTheme.equalsIgnoreCase("Day")){
             backgroundDrawable = mResources.getDrawable(R.drawable.weather_back2_light);
         }
