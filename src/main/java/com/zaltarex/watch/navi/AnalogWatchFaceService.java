@@ -176,7 +176,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
          */
         int mTemperature = Integer.MAX_VALUE;
         Resources mResources;
-        AssetManager mAsserts;
+        AssetManager mAssets;
         private BroadcastReceiver batteryReceiver;
         int mCelsiusOffset = 10;
         int mRequireInterval;
@@ -275,8 +275,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             Log.i(TAG, "OnCreate");
             super.onCreate(holder);
             mResources = AnalogWatchFaceService.this.getResources();
-            mAsserts = AnalogWatchFaceService.this.getAssets();
-            initializeBatteryReceiverIfNeeded();
+            mAssets = AnalogWatchFaceService.this.getAssets();
+            initializeBatteryReceiver();
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(AnalogWatchFaceService.this)
                     .setCardPeekMode(1)
@@ -444,7 +444,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             // One factor taken from the dial width is applied to every image's width and height,
             // so aspect ratios are kept. For example, a 320-wide dial on a 400-pixel surface gives
             // 1.25.
-            float scale = (float) width / (float) mDial.getWidth();
+            float scale = (float) width / mDial.getWidth();
 
             if (!isInAmbientMode()) {
                 // Scaled bitmaps are rebuilt only when none exists yet or the source dial's size
@@ -538,8 +538,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             /*
              * Widget position
              */
-            float widget_cx = (float) width / 2f;
-            float widget_cy = (float) height / 2f;
+            float widget_cx = width / 2f;
+            float widget_cy = height / 2f;
 
             /*
              * Reset widget color for interaction mode.
@@ -584,10 +584,10 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 // The logo is centered horizontally and placed a quarter of the free vertical
                 // space from the top. For example, a width of 400 and a logo 100 wide put it at x
                 // = 150.
-                int logo_style = width - mLogoScaled.getWidth();
-                int logo_left = height - mLogoScaled.getHeight();
+                int logo_left = width - mLogoScaled.getWidth();
+                int logo_top = height - mLogoScaled.getHeight();
                 canvas.save();
-                canvas.drawBitmap(mLogoScaled, logo_style / 2, logo_left / 4, mPaint);
+                canvas.drawBitmap(mLogoScaled, logo_left / 2, logo_top / 4, mPaint);
                 canvas.restore();
             }
 
@@ -595,10 +595,10 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
              * Draw Brand
              */
             if (oBrand.equalsIgnoreCase("Show")) {
-                int brand_style = width - mBrandScaled.getWidth();
-                int brand_left = height - mBrandScaled.getHeight();
+                int brand_left = width - mBrandScaled.getWidth();
+                int brand_top = height - mBrandScaled.getHeight();
                 canvas.save();
-                canvas.drawBitmap(mBrandScaled, brand_style / 2, brand_left / 4, mPaint);
+                canvas.drawBitmap(mBrandScaled, brand_left / 2, brand_top / 4, mPaint);
                 canvas.restore();
             }
 
@@ -613,7 +613,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 // The text x comes from the width, not from the backing rectangle; only y comes
                 // from getTextCenterToDraw. For example, a width of 400 and size 18 give 382 · 1.1
                 // / 3.5 ≈ 120.
-                Float text_offset = width - mDatePaint.getTextSize();
+                float text_offset = width - mDatePaint.getTextSize();
 
                 canvas.save();
 
@@ -626,7 +626,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                             left / 5 + mDateBackScaled.getWidth(),
                             top / 1.29f + mDateBackScaled.getHeight());
                     PointF textCenter = getTextCenterToDraw(text, areaRect, mDatePaint);
-                    canvas.drawText(text, text_offset.floatValue() * 1.1f / 3.5f, textCenter.y, mDatePaint);
+                    canvas.drawText(text, text_offset * 1.1f / 3.5f, textCenter.y, mDatePaint);
                 } else if (oDateLoc.equalsIgnoreCase("Right")) {
                     canvas.drawBitmap(mDateBackScaled, left / 1.1f, top / 1.29f, mPaint);
                     //For Date String
@@ -635,7 +635,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                             top / 1.29f + mDateBackScaled.getHeight());
                     PointF textCenter = getTextCenterToDraw(text, areaRect, mDatePaint);
                     // With a width of 400 and size 18, x is 382 / 1.3 ≈ 294.
-                    canvas.drawText(text, text_offset.floatValue() / 1.3f, textCenter.y, mDatePaint);
+                    canvas.drawText(text, text_offset / 1.3f, textCenter.y, mDatePaint);
                 } else {
                     canvas.drawBitmap(mDateBackScaled, left / 2, top / 1.35f, mPaint);
                     canvas.drawText(text, widget_cx, (height - mDatePaint.getTextSize()) / 1.27f, mDatePaint);
@@ -650,13 +650,13 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 int batterylevel = BatteryWrapper.getBatteryPct();
                 int left = width - mBatteryBackScaled.getWidth();
                 int top = height - mBatteryBackScaled.getHeight();
-                Float text_offset = width - mBattPaint.getTextSize();
+                float text_offset = width - mBattPaint.getTextSize();
 
                 if (oBattType.equalsIgnoreCase("Text")) {
 
                     // Produces text such as "85%"; the doubled percent sign prints one literal
                     // percent.
-                    String text = String.valueOf(String.format("%d%%", batterylevel));
+                    String text = String.format("%d%%", batterylevel);
 
                     canvas.save();
 
@@ -667,7 +667,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                                 left / 6 + mBatteryBackScaled.getWidth(),
                                 top / 1.29f + mBatteryBackScaled.getHeight());
                         PointF textCenter = getTextCenterToDraw(text, areaRect, mBattPaint);
-                        canvas.drawText(text, text_offset.floatValue() * 1.4f / 4f, textCenter.y, mBattPaint);
+                        canvas.drawText(text, text_offset * 1.4f / 4f, textCenter.y, mBattPaint);
                     } else if (oBattLoc.equalsIgnoreCase("Right")) {
                         canvas.drawBitmap(mBatteryBackScaled, left / 1.25f, top / 1.29f, mPaint);
                         //For Battery String
@@ -675,7 +675,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                                 left / 1.25f + mBatteryBackScaled.getWidth(),
                                 top / 1.29f + mBatteryBackScaled.getHeight());
                         PointF textCenter = getTextCenterToDraw(text, areaRect, mBattPaint);
-                        canvas.drawText(text, text_offset.floatValue() / 1.3f, textCenter.y, mBattPaint);
+                        canvas.drawText(text, text_offset / 1.3f, textCenter.y, mBattPaint);
                     } else {
                         canvas.drawBitmap(mBatteryBackScaled, left / 2, top / 1.35f, mPaint);
                         canvas.drawText(text, widget_cx, (height - mBattPaint.getTextSize()) / 1.27f, mBattPaint);
@@ -832,16 +832,16 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             if (oSweep.equalsIgnoreCase("Tick")) {
                 // Whole seconds map to half turns per 30 s. For example, 15 s gives π/2, which is
                 // 90 degrees.
-                seconds_rotation = (float) mTime.second / 30f * (float) Math.PI;
+                seconds_rotation = mTime.second / 30f * (float) Math.PI;
             } else if (oSweep.equalsIgnoreCase("Sweep")) {
                 // Sweep adds the millisecond fraction, so 15.5 s gives 93 degrees, and the hand
                 // moves between whole seconds.
                 seconds_rotation = ((mTime.second) + milliseconds / 1000f) / 30f * (float) Math.PI;
             } else {
-                seconds_rotation = ((float) mTime.second) / 0.5f * (float) Math.PI;
+                seconds_rotation = mTime.second / 0.5f * (float) Math.PI;
             }
 
-            final float minutes_rotation = (float) mTime.minute / 30f * (float) Math.PI;
+            final float minutes_rotation = mTime.minute / 30f * (float) Math.PI;
             // The hour hand advances with the minutes. At 3:30, (3 + 0.5) / 6 · π gives 105
             // degrees. Hours 12 to 23 land on the same angles as 0 to 11.
             final float hours_rotation = ((mTime.hour + (mTime.minute / 60f)) / 6f) * (float) Math.PI;
@@ -910,11 +910,11 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
          * Returns a point offset by 40% of the text bounds from the rectangle center. The shown
          * callers use only y, which lowers the baseline so the text looks vertically centered.
          */
-        public PointF getTextCenterToDraw(String mText, RectF rect, Paint mTextPaint) {
+        public PointF getTextCenterToDraw(String text, RectF rect, Paint textPaint) {
 
             Rect bounds = new Rect();
             // 取得TEXT的 Bounds，亦既左上(0,0)和右下(width,height)的位置
-            mTextPaint.getTextBounds(mText, 0, mText.length(), bounds);
+            textPaint.getTextBounds(text, 0, text.length(), bounds);
             // 算出矩形的中点, front 文字的中点是由其左下粗角开始算
             float rectCenterX = rect.centerX() - bounds.width() * 0.4f;
             float rectCenterY = rect.centerY() + bounds.height() * 0.4f;
@@ -964,10 +964,10 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             IntentFilter filter = new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED);
             AnalogWatchFaceService.this.registerReceiver(mTimeZoneReceiver, filter);
 
-            IntentFilter receiver = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             // ACTION_BATTERY_CHANGED is sticky, so registering returns the current status, and the
             // level is known before the first change event.
-            Intent batteryStatus = AnalogWatchFaceService.this.registerReceiver(batteryReceiver, receiver);
+            Intent batteryStatus = AnalogWatchFaceService.this.registerReceiver(batteryReceiver, batteryFilter);
             readBatteryStats(batteryStatus);
         }
 
@@ -981,7 +981,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         }
 
 
-        private void initializeBatteryReceiverIfNeeded() {
+        private void initializeBatteryReceiver() {
             batteryReceiver = createBatteryEventReceiver();
         }
 
@@ -1362,13 +1362,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
         private void requireWeatherInfo() {
             Log.i(TAG, "requireWeatherInfo");
-            boolean enable = true;
             // Only "Disable", in any case, turns requests off; any other value requests weather.
             if (oTemp.equalsIgnoreCase("Disable")) {
-                enable = false;
-            }
-
-            if (!enable) {
                 return;
             }
 
