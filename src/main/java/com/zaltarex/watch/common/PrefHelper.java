@@ -89,12 +89,12 @@ public class PrefHelper {
 
         // The list is copied into an array only because TextUtils.join is given an array here. The
         // list itself is not modified.
-        String[] myStringList = value.toArray(new String[value.size()]);
+        String[] items = value.toArray(new String[value.size()]);
         // The items are stored as one string joined by the separator that the getter splits on. An
         // item that itself contains the separator comes back as several items. Empty items are
         // lost whenever the joined string is empty: an empty list and a list holding a single ""
         // both read back as an empty list.
-        preferences.edit().putString("FORCE_TEXT_INFO", TextUtils.join("‚‗‚", myStringList)).apply();
+        preferences.edit().putString("FORCE_TEXT_INFO", TextUtils.join("‚‗‚", items)).apply();
     }
 
 
@@ -710,36 +710,36 @@ public class PrefHelper {
     // Color Selections
     public static String getConfigColor(Context context, int position) {
         SharedPreferences preferences = getPreferences(context);
-        String prefValue = "";
+        String key = "";
         String defaultValue = "#ff000000";
         // Maps position 0..4 to keys "COLOR1".."COLOR5", each with its own default. For any other
         // position no case matches, and "#ff000000" stays the default.
         switch (position) {
             case 0:
-                prefValue = "COLOR1";
+                key = "COLOR1";
                 defaultValue = "#ff33ffff"; //blue
                 break;
             case 1:
-                prefValue = "COLOR2";
+                key = "COLOR2";
                 defaultValue = "#ffffaf11"; //orange
                 break;
             case 2:
-                prefValue = "COLOR3";
+                key = "COLOR3";
                 defaultValue = "#ff65ff11"; //green
                 break;
             case 3:
-                prefValue = "COLOR4";
+                key = "COLOR4";
                 defaultValue = "#fff5f5f5"; //white
                 break;
             case 4:
-                prefValue = "COLOR5";
+                key = "COLOR5";
                 defaultValue = "#ff252525"; //black
                 break;
         }
 
         // Logs the key and default on every call, not the value actually returned.
-        Log.d(TAG, prefValue + defaultValue);
-        return preferences.getString(prefValue, defaultValue);
+        Log.d(TAG, key + defaultValue);
+        return preferences.getString(key, defaultValue);
     }
 
     public static void setConfigColor(Context context, String value, int position) {
@@ -781,35 +781,35 @@ public class PrefHelper {
     // Color Selections
     public static String getPresetColor(Context context, int position) {
         SharedPreferences preferences = getPreferences(context);
-        String prefValue = "";
+        String key = "";
         String defaultValue = "#ff000000";
         // Uses the same position-to-default table as getConfigColor, but with "P_"-prefixed keys.
         // Preset colours and user colours therefore never overwrite each other.
         switch (position) {
             case 0:
-                prefValue = "P_COLOR1";
+                key = "P_COLOR1";
                 defaultValue = "#ff33ffff"; //blue
                 break;
             case 1:
-                prefValue = "P_COLOR2";
+                key = "P_COLOR2";
                 defaultValue = "#ffffaf11"; //orange
                 break;
             case 2:
-                prefValue = "P_COLOR3";
+                key = "P_COLOR3";
                 defaultValue = "#ff65ff11"; //green
                 break;
             case 3:
-                prefValue = "P_COLOR4";
+                key = "P_COLOR4";
                 defaultValue = "#fff5f5f5"; //white
                 break;
             case 4:
-                prefValue = "P_COLOR5";
+                key = "P_COLOR5";
                 defaultValue = "#ff252525"; //black
                 break;
         }
 
         // Logs the key and default on every call, not the value returned.
-        Log.d(TAG, prefValue + defaultValue);
-        return preferences.getString(prefValue, defaultValue);
+        Log.d(TAG, key + defaultValue);
+        return preferences.getString(key, defaultValue);
     }
 }

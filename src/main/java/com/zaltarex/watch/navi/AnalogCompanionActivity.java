@@ -182,8 +182,8 @@ public class AnalogCompanionActivity extends AppCompatActivity implements Google
                 // Null when nothing has been written at this URI yet.
                 if(dataItemResult.getDataItem() != null) {
                     DataItem dataItem = dataItemResult.getDataItem();
-                    DataMapItem mDataMapItem = DataMapItem.fromDataItem(dataItem);
-                    DataMap valueMap = mDataMapItem.getDataMap();
+                    DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
+                    DataMap valueMap = dataMapItem.getDataMap();
 
                     // Each key is read with the same type it is written with in sendtoWatchMap:
                     // getBoolean for putBoolean, getString for putString. Changing the type on one

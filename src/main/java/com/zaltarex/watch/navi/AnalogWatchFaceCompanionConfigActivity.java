@@ -81,7 +81,7 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
   @Override
   protected void onCreate(Bundle savedInstanceState) {
 
-    Log.i("AnalogWatchFace", "onCreate");
+    Log.i(TAG, "onCreate");
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_base);
 
@@ -107,7 +107,7 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
 
   @Override
   protected void onStart() {
-    Log.i("AnalogWatchFace", "onStart");
+    Log.i(TAG, "onStart");
     super.onStart();
     // onConnected runs only after this connect succeeds. onStop disconnects only a connected
     // client.
@@ -116,7 +116,7 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
 
   @Override
   protected void onStop() {
-    Log.i("AnalogWatchFace", "onStop");
+    Log.i(TAG, "onStop");
     if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
       mGoogleApiClient.disconnect();
     }
@@ -221,22 +221,22 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
    * When nothing matches, such as an unknown string, the spinner keeps its current selection.
    */
   private void setUpPickerSelection(int spinnerId, final String configKey, DataMap config,
-      int arrayId, String defaultColorName) {
-    String color;
+      int arrayId, String defaultValue) {
+    String value;
     if (config != null && config.containsKey(configKey)) {
-      color = config.getString(configKey);
+      value = config.getString(configKey);
     } else {
-      color = defaultColorName;
+      value = defaultValue;
     }
     final Spinner spinner = (Spinner) findViewById(spinnerId);
     // The position in the string-array is the spinner position. A case-insensitive match at index
     // 2 selects the third entry.
-    String[] colorOptions = getResources().getStringArray(arrayId);
-    for (int i = 0; i < colorOptions.length; i++) {
-      if (colorOptions[i].equalsIgnoreCase(color)) {
+    String[] options = getResources().getStringArray(arrayId);
+    for (int i = 0; i < options.length; i++) {
+      if (options[i].equalsIgnoreCase(value)) {
         spinner.setSelection(i);
         Log.i(TAG, configKey);
-        Log.i(TAG, colorOptions[i]);
+        Log.i(TAG, options[i]);
         break;
       }
     }
@@ -253,10 +253,10 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
         // The cast holds because each adapter is filled from a string-array.
-        String color = (String) adapterView.getItemAtPosition(pos);
+        String value = (String) adapterView.getItemAtPosition(pos);
         Log.d(TAG + "  Selected  ", configKey);
-        Log.d(TAG + "  Selected  ", color);
-        sendConfigUpdateMessage(configKey, color);
+        Log.d(TAG + "  Selected  ", value);
+        sendConfigUpdateMessage(configKey, value);
       }
 
       @Override
@@ -287,15 +287,15 @@ public class AnalogWatchFaceCompanionConfigActivity extends ActionBarActivity im
    * Each call sends a single key/value pair, serialized as DataMap bytes on the config path. It
    * does nothing while the peer id is null.
    */
-  public void sendConfigUpdateMessage(String configKey, String color) {
+  public void sendConfigUpdateMessage(String configKey, String value) {
     if (mPeerId != null) {
       DataMap config = new DataMap();
-      config.putString(configKey, color);
+      config.putString(configKey, value);
       byte[] rawData = config.toByteArray();
       Wearable.MessageApi.sendMessage(mGoogleApiClient, mPeerId, PATH_WITH_FEATURE, rawData);
 
       if (Log.isLoggable(TAG, Log.DEBUG)) {
-        Log.d(TAG, "Sent watch face config message: " + configKey + " -> " + color);
+        Log.d(TAG, "Sent watch face config message: " + configKey + " -> " + value);
       }
     }
   }

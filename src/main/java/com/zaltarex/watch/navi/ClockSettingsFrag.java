@@ -1151,14 +1151,14 @@ public class ClockSettingsFrag extends Fragment implements View.OnClickListener 
 
                         // Recent-color history. A color already in slots 0 to 4 is not added
                         // again. The match is an exact, case-sensitive string comparison.
-                        Boolean bColor = false;
+                        boolean inHistory = false;
 
                         for (int x = 0; x < 5; x++ ) {
                             if (PrefHelper.getConfigColor(getActivity(), x).equals(hexColor)){
-                                bColor = true;
+                                inHistory = true;
                             }
                         }
-                        if (!bColor){
+                        if (!inHistory){
                             // current is the next history slot to write. Each case writes hexColor
                             // into slot current and moves current on by one. For example, with
                             // current at 2 the color goes into slot 2 and current becomes 3. After

@@ -238,8 +238,8 @@ public class GeneralSettingsFrag extends Fragment {
                     // The array entry itself is stored, so the restore loop finds the same string
                     // again. The position indexes the same resource array the spinner was matched
                     // against.
-                    String[] wgarray = getResources().getStringArray(R.array.weather_interval);
-                    PrefHelper.setConfigWeatherInterval(getActivity(), wgarray[position]);
+                    String[] wiarray = getResources().getStringArray(R.array.weather_interval);
+                    PrefHelper.setConfigWeatherInterval(getActivity(), wiarray[position]);
 
                     ((AnalogCompanionActivity) getActivity()).sendtoWatchMap();
                 }

@@ -61,7 +61,7 @@ public class PrefHelper {
     }
 
     public static void setConfigTheme(Context context, String theme) {
-        Log.i("PrefHelper","setConfigTheme "+theme);
+        Log.i(TAG,"setConfigTheme "+theme);
         SharedPreferences preferences = getPreferences(context);
         // apply() updates the in-memory values at once, so a following getter sees the new theme.
         // The disk write happens later and reports no failure to the caller.
@@ -74,7 +74,7 @@ public class PrefHelper {
     }
 
     public static void setConfigAccent(Context context, String accent) {
-        Log.i("PrefHelper","setConfigAccent "+accent);
+        Log.i(TAG,"setConfigAccent "+accent);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_ACCENT, accent).apply();
     }
@@ -95,7 +95,7 @@ public class PrefHelper {
     }
 
     public static void setConfigLogo(Context context, String logo) {
-        Log.i("PrefHelper","setConfigLogo "+logo);
+        Log.i(TAG,"setConfigLogo "+logo);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_LOGO, logo).apply();
     }
@@ -106,7 +106,7 @@ public class PrefHelper {
     }
 
     public static void setConfigDateWidget(Context context, String date) {
-        Log.i("PrefHelper","setConfigDateWidget "+date);
+        Log.i(TAG,"setConfigDateWidget "+date);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_DATE_WIDGET, date).apply();
     }
@@ -117,7 +117,7 @@ public class PrefHelper {
     }
 
     public static void setConfigDateWidgetLoc(Context context, String date_loc) {
-        Log.i("PrefHelper","setConfigDateWidgetLoc "+date_loc);
+        Log.i(TAG,"setConfigDateWidgetLoc "+date_loc);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_DATE_LOC, date_loc).apply();
     }
@@ -128,7 +128,7 @@ public class PrefHelper {
     }
 
     public static void setConfigBattWidget(Context context, String batt) {
-        Log.i("PrefHelper","setConfigBattWidget "+batt);
+        Log.i(TAG,"setConfigBattWidget "+batt);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_BATT_WIDGET, batt).apply();
     }
@@ -139,7 +139,7 @@ public class PrefHelper {
     }
 
     public static void setConfigBattWidgetType(Context context, String battType) {
-        Log.i("PrefHelper","setConfigBattWidgetType "+battType);
+        Log.i(TAG,"setConfigBattWidgetType "+battType);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_BATT_TYPE_WIDGET, battType).apply();
     }
@@ -150,7 +150,7 @@ public class PrefHelper {
     }
 
     public static void setConfigBattWidgetLoc(Context context, String battloc) {
-        Log.i("PrefHelper","setConfigBattWidgetLoc "+battloc);
+        Log.i(TAG,"setConfigBattWidgetLoc "+battloc);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_BATT_LOC, battloc).apply();
     }
@@ -164,7 +164,7 @@ public class PrefHelper {
     }
 
     public static void setConfigWeather(Context context, String weather) {
-        Log.i("PrefHelper","setConfigWeather "+weather);
+        Log.i(TAG,"setConfigWeather "+weather);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_TEMP, weather).apply();
     }
@@ -178,7 +178,7 @@ public class PrefHelper {
     }
 
     public static void setConfigWeatherScale(Context context, String weather_scale) {
-        Log.i("PrefHelper","setConfigWeatherScale "+weather_scale);
+        Log.i(TAG,"setConfigWeatherScale "+weather_scale);
         SharedPreferences preferences = getPreferences(context);
         preferences.edit().putString(KEY_TEMP_SCALE, weather_scale).apply();
     }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.util.Log;
+import android.view.View;
 
 import com.zaltarex.watch.common.PrefHelper;
 
@@ -31,8 +32,7 @@ public class PreviewHelper
         // example "FF8800" without the leading '#'. One bad stored colour therefore aborts
         // setupPref before the later filters and invalidates run. A fresh filter is built on each
         // call, so no two views share an instance.
-        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(ColorFilter.getFilterColor(Color.parseColor(color)));
-        return filter;
+        return new ColorMatrixColorFilter(ColorFilter.getFilterColor(Color.parseColor(color)));
     }
 
 
@@ -46,7 +46,7 @@ public class PreviewHelper
         Log.i(TAG, "setupPref");
         // Only the exact, case-sensitive string "Day" selects the light set. Any other value, such
         // as "day" or "Night", falls through to the dark drawables.
-        oThemeDay = Boolean.valueOf(PrefHelper.getConfigDayNight(activity).equals("Day"));
+        oThemeDay = PrefHelper.getConfigDayNight(activity).equals("Day");
         oThemeDefaults = PrefHelper.getConfigDayNightDefaults(activity);
         if(oThemeDay)
         {
@@ -101,38 +101,37 @@ public class PreviewHelper
             ClockSettingsFrag.weather_back.setImageDrawable(resources.getDrawable(R.drawable.preview_weather_back_dark));
             ClockSettingsFrag.weather_back2.setImageDrawable(resources.getDrawable(R.drawable.preview_weather_back2_dark));
         }
-        // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the view's layout space, unlike
-        // INVISIBLE.
-        ClockSettingsFrag.logo.setVisibility(PrefHelper.getConfigLogo(activity) ? 0 : 8 );
-        ClockSettingsFrag.force_text.setVisibility(PrefHelper.getConfigForce(activity) ? 0 : 8 );
-        ClockSettingsFrag.date_text.setVisibility(PrefHelper.getConfigDate(activity) ? 0 : 8 );
-        ClockSettingsFrag.date_back.setVisibility(PrefHelper.getConfigDate(activity) ? 0 : 8 );
-        ClockSettingsFrag.date_back2.setVisibility(PrefHelper.getConfigDate(activity) ? 0 : 8 );
-        ClockSettingsFrag.weather.setVisibility(PrefHelper.getConfigWeather(activity) ? 0 : 8 );
-        ClockSettingsFrag.weather_back.setVisibility(PrefHelper.getConfigWeather(activity) ? 0 : 8 );
-        ClockSettingsFrag.weather_back2.setVisibility(PrefHelper.getConfigWeather(activity) ? 0 : 8 );
-        ClockSettingsFrag.weather_text.setVisibility(PrefHelper.getConfigWeather(activity) ? 0 : 8 );
-        ClockSettingsFrag.digital_text.setVisibility(PrefHelper.getConfigDigital(activity) ? 0 : 8 );
-        ClockSettingsFrag.digital_back.setVisibility(PrefHelper.getConfigDigital(activity) ? 0 : 8 );
-        ClockSettingsFrag.digital_back2.setVisibility(PrefHelper.getConfigDigital(activity) ? 0 : 8 );
-        ClockSettingsFrag.minute_glow.setVisibility(PrefHelper.getConfigMinGlow(activity) ? 0 : 8 );
+        // GONE also frees the view's layout space, unlike INVISIBLE.
+        ClockSettingsFrag.logo.setVisibility(PrefHelper.getConfigLogo(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.force_text.setVisibility(PrefHelper.getConfigForce(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.date_text.setVisibility(PrefHelper.getConfigDate(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.date_back.setVisibility(PrefHelper.getConfigDate(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.date_back2.setVisibility(PrefHelper.getConfigDate(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.weather.setVisibility(PrefHelper.getConfigWeather(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.weather_back.setVisibility(PrefHelper.getConfigWeather(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.weather_back2.setVisibility(PrefHelper.getConfigWeather(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.weather_text.setVisibility(PrefHelper.getConfigWeather(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.digital_text.setVisibility(PrefHelper.getConfigDigital(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.digital_back.setVisibility(PrefHelper.getConfigDigital(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.digital_back2.setVisibility(PrefHelper.getConfigDigital(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.minute_glow.setVisibility(PrefHelper.getConfigMinGlow(activity) ? View.VISIBLE : View.GONE);
         // Both shadows follow the theme alone, not the glow settings. The dark branch assigns no
         // shadow drawables, so hiding them here keeps whatever image they last held from being
         // shown in dark mode.
-        ClockSettingsFrag.minute_shadow.setVisibility(oThemeDay ? 0 : 8 );
-        ClockSettingsFrag.hour_glow.setVisibility(PrefHelper.getConfigHourGlow(activity) ? 0 : 8 );
-        ClockSettingsFrag.hour_shadow.setVisibility(oThemeDay ? 0 : 8 );
-        ClockSettingsFrag.battery_back.setVisibility(PrefHelper.getConfigBattery(activity) ? 0 : 8 );
-        ClockSettingsFrag.battery_back2.setVisibility(PrefHelper.getConfigBattery(activity) ? 0 : 8 );
-        ClockSettingsFrag.battery_text.setVisibility(PrefHelper.getConfigBattery(activity) ? 0 : 8 );
+        ClockSettingsFrag.minute_shadow.setVisibility(oThemeDay ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.hour_glow.setVisibility(PrefHelper.getConfigHourGlow(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.hour_shadow.setVisibility(oThemeDay ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.battery_back.setVisibility(PrefHelper.getConfigBattery(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.battery_back2.setVisibility(PrefHelper.getConfigBattery(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.battery_text.setVisibility(PrefHelper.getConfigBattery(activity) ? View.VISIBLE : View.GONE);
         // The gauge and its hand share one preference, and the phone gauge and phone hand share
         // another. Each pair is shown or hidden together.
-        ClockSettingsFrag.battery_gauge.setVisibility(PrefHelper.getConfigBatteryGauge(activity) ? 0 : 8 );
-        ClockSettingsFrag.battery_phone_gauge.setVisibility(PrefHelper.getConfigBatteryPhone(activity) ? 0 : 8 );
-        ClockSettingsFrag.battery_hand.setVisibility(PrefHelper.getConfigBatteryGauge(activity) ? 0 : 8 );
-        ClockSettingsFrag.battery_phone_hand.setVisibility(PrefHelper.getConfigBatteryPhone(activity) ? 0 : 8 );
-        ClockSettingsFrag.dial_ticks.setVisibility(PrefHelper.getConfigDialTicks(activity) ? 0 : 8 );
-        ClockSettingsFrag.dial_center2.setVisibility(PrefHelper.getConfigDialCenter2(activity) ? 0 : 8 );
+        ClockSettingsFrag.battery_gauge.setVisibility(PrefHelper.getConfigBatteryGauge(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.battery_phone_gauge.setVisibility(PrefHelper.getConfigBatteryPhone(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.battery_hand.setVisibility(PrefHelper.getConfigBatteryGauge(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.battery_phone_hand.setVisibility(PrefHelper.getConfigBatteryPhone(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.dial_ticks.setVisibility(PrefHelper.getConfigDialTicks(activity) ? View.VISIBLE : View.GONE);
+        ClockSettingsFrag.dial_center2.setVisibility(PrefHelper.getConfigDialCenter2(activity) ? View.VISIBLE : View.GONE);
         // Tints are applied whether or not the view was just hidden above. A view that is later
         // shown already carries its colour.
         ClockSettingsFrag.dial_center2.setColorFilter(getfilter(PrefHelper.getConfigDialCenter2Color(activity)));

@@ -22,10 +22,10 @@ public class SettingsFrag extends Fragment {
     private LinearLayout section_logo;
     private LinearLayout section_brand;
     private LinearLayout section_sweep;
-    private Spinner date_gauge;
+    private Spinner battery_type;
 
     public void onCreate(Bundle savedInstanceState) {
-        Log.i("SettingsFrag", "onCreate");
+        Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         // Sets this fragment as being part of the options menu
         setHasOptionsMenu(true);
@@ -34,7 +34,7 @@ public class SettingsFrag extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.i("SettingsFrag", "onCreateView");
+        Log.i(TAG, "onCreateView");
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_settings, container, false);
         if (v != null) {
@@ -43,9 +43,8 @@ public class SettingsFrag extends Fragment {
             section_logo = (LinearLayout) v.findViewById(R.id.section_logo);
             section_brand = (LinearLayout) v.findViewById(R.id.section_brand);
             section_sweep = (LinearLayout) v.findViewById(R.id.section_sweep);
-            // Despite its name, this field holds the battery-type spinner
-            // (R.id.widget_battery_type), and R.integer.battery_gauge_options controls it.
-            date_gauge = (Spinner) v.findViewById(R.id.widget_battery_type);
+            // R.integer.battery_gauge_options controls the battery-type spinner.
+            battery_type = (Spinner) v.findViewById(R.id.widget_battery_type);
         }
 
         // The rule for every section below: 0 means visible, and any other value means GONE, which
@@ -81,9 +80,9 @@ public class SettingsFrag extends Fragment {
         }
 
         if (getResources().getInteger(R.integer.battery_gauge_options) == 0) {
-            date_gauge.setVisibility(View.VISIBLE);
+            battery_type.setVisibility(View.VISIBLE);
         } else {
-            date_gauge.setVisibility(View.GONE);
+            battery_type.setVisibility(View.GONE);
         }
         return v;
     }
