@@ -47,9 +47,8 @@ public class SettingsTempInterval extends Fragment implements WearableListView.C
 
         // These strings serve as both the row labels and the stored values. setColor also matches
         // them by text to choose each row's icon.
-        String units[] = getResources().getStringArray(R.array.temp_interval);
-        final WearableListView.Adapter adapter = new ThemeListAdapter(units);
-        listView.setAdapter(adapter);
+        String[] intervals = getResources().getStringArray(R.array.temp_interval);
+        listView.setAdapter(new ThemeListAdapter(intervals));
 
         // The client is built here but connected in onStart. It must exist before onStart runs, or
         // the connect call there fails.
@@ -283,8 +282,8 @@ public class SettingsTempInterval extends Fragment implements WearableListView.C
     private class ThemeListAdapter extends WearableListView.Adapter {
         private final String[] mColors;
 
-        public ThemeListAdapter(String[] colors) {
-            mColors = colors;
+        public ThemeListAdapter(String[] intervals) {
+            mColors = intervals;
         }
 
         @Override
@@ -329,11 +328,11 @@ public class SettingsTempInterval extends Fragment implements WearableListView.C
         }
     }
 
-    private void updateConfigDataItem(String color) {
+    private void updateConfigDataItem(String interval) {
         DataMap configKeysToOverwrite = new DataMap();
         // Only this key is written. Other keys in the config map are left to
         // overwriteKeysInConfigDataMap.
-        configKeysToOverwrite.putString("TEMP_INTERVAL", color);
+        configKeysToOverwrite.putString("TEMP_INTERVAL", interval);
         AnalogWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 }

@@ -47,8 +47,8 @@ public class WeatherInterval extends Fragment
         listView.setHasFixedSize(true);
         listView.setClickListener(this);
         listView.addOnScrollListener(this);
-        String[] themes = getResources().getStringArray(R.array.weather_interval);
-        listView.setAdapter(new ThemeListAdapter(themes));
+        String[] intervals = getResources().getStringArray(R.array.weather_interval);
+        listView.setAdapter(new ThemeListAdapter(intervals));
         // The client is only built here. onStart connects it, and onStart runs after onCreateView,
         // so the field is set by then. These callbacks only log.
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
@@ -134,12 +134,12 @@ public class WeatherInterval extends Fragment
     }
 
     /**
-     * The map holds only WEATHER_INTERVAL, and the parameter receives the row label, not a color.
+     * The map holds only WEATHER_INTERVAL, set to the row label.
      */
-    private void updateConfigDataItem(String backgroundColor) {
+    private void updateConfigDataItem(String interval) {
         DataMap configKeysToOverwrite = new DataMap();
         configKeysToOverwrite.putString(
-                "WEATHER_INTERVAL", backgroundColor);
+                "WEATHER_INTERVAL", interval);
         AnalogWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 
@@ -296,8 +296,8 @@ public class WeatherInterval extends Fragment
 
         private final String[] mColors;
 
-        public ThemeListAdapter(String[] themes) {
-            mColors = themes;
+        public ThemeListAdapter(String[] intervals) {
+            mColors = intervals;
         }
 
         @Override
