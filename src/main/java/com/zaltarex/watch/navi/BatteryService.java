@@ -33,7 +33,7 @@ public class BatteryService extends WearableListenerService {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver()
     {
         @Override
-        public void onReceive(Context ctxt, Intent intent)
+        public void onReceive(Context context, Intent intent)
         {
             Log.i(TAG, "onReceive");
             // A missing "level" extra yields 0, which is sent like a real reading.
@@ -86,12 +86,12 @@ public class BatteryService extends WearableListenerService {
      */
     private class Task extends AsyncTask<Void, Void, DataMap> {
 
-        int currenLevel;
+        int currentLevel;
 
         public Task(int value) {
             super();
-            Log.d(TAG, "Start Weather AsyncTask");
-            currenLevel = value;
+            Log.d(TAG, "Start Battery AsyncTask");
+            currentLevel = value;
         }
 
         @Override
@@ -105,8 +105,8 @@ public class BatteryService extends WearableListenerService {
                     mGoogleApiClient.connect();
 
 
-                config.putInt("batterylevel", currenLevel);
-                Log.d(TAG, Integer.toString(currenLevel));
+                config.putInt("batterylevel", currentLevel);
+                Log.d(TAG, Integer.toString(currentLevel));
             } catch (Exception e) {
                 Log.d(TAG, "Task Fail: " + e);
             }

@@ -56,7 +56,7 @@ public class ForceTextService extends WearableListenerService {
 
             startTask();
 
-            Log.d("TAG", "Force Text On Start Command recieved");
+            Log.d(TAG, "Force Text On Start Command received");
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -131,7 +131,7 @@ public class ForceTextService extends WearableListenerService {
                 // count=1 asks for a single post, so the list normally holds one entry. The 40 is
                 // only an initial capacity.
                 String forceTextURL = "http://www.trend-feed.example/?json=get_category_posts&slug=trend&count=1";
-                Log.d("TAG", "URL="+forceTextURL);
+                Log.d(TAG, "URL="+forceTextURL);
 
                 JSONArray jsonArray = null;
 
@@ -157,7 +157,7 @@ public class ForceTextService extends WearableListenerService {
 
                 // If the fetch or parse failed, jsonArray is still null and the loop throws. The
                 // outer catch then skips the preference update, and an empty DataMap is sent.
-                Log.d("TAG", "JSONARRAY:"+jsonArray);
+                Log.d(TAG, "JSONARRAY:"+jsonArray);
 
                 ArrayList<String> forceTextList = new ArrayList<String>(40);
 
@@ -167,7 +167,7 @@ public class ForceTextService extends WearableListenerService {
                     // the content is sent and stored.
                     String title = rec.getString("title").replace("<p>", "").replace("</p>", "");
                     String content =  rec.getString("content").replace("<p>", "").replace("</p>", "");
-                    Log.d("TAG", title + " " + content);
+                    Log.d(TAG, title + " " + content);
                     forceTextList.add(content);
                 }
 

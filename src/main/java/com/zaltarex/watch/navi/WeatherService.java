@@ -50,7 +50,7 @@ public class WeatherService extends WearableListenerService {
 
             startTask();
 
-            Log.d(TAG, "Weather On Start Command recieved");
+            Log.d(TAG, "Weather On Start Command received");
         }
 
         return super.onStartCommand(intent, flags, startId);
